@@ -1,0 +1,80 @@
+package taboo.wallpaper.game.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.ab;
+
+import emoji.live.wallpaper.R;
+
+import java.util.List;
+
+import taboo.wallpaper.game.TabooApplication;
+import taboo.wallpaper.game.model.ThumbnailItem;
+import taboo.wallpaper.game.util.LogUtils;
+
+/**
+ * Adapter over a list of ThumbnailItem where every row is an ImageHolder, so binding casts the
+ * holder without a type check.
+ */
+public class ImageAdapter extends RecyclerView.Adapter {
+
+    List<ThumbnailItem> items;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createImageHolder(viewGroup, i);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
+        // The cast holds only because createImageHolder is the single source of holders for this
+        // adapter.
+        bindImage((ImageHolder) w, i);
+    }
+
+    public ImageAdapter(List<ThumbnailItem> items){
+        super();
+        this.items = items;
+    }
+    public ImageHolder createImageHolder(ViewGroup viewGroup, int i) {
+        // The parent is passed for layout params, but attachToRoot is false because RecyclerView
+        // attaches the row itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.appitem, viewGroup, false);
+        ImageHolder ih = new ImageHolder(view);
+        return ih;
+    }
+
+    public void bindImage(final ImageHolder imageHolder, final int i) {
+        ThumbnailItem item = items.get(i);
+        LogUtils.log(items.get(i).getName());
+
+        ab.a(TabooApplication.getInstance())
+                .a(item.getImageUrl())
+                .a(R.dimen.recommend_list_image_size, R.dimen.recommend_list_image_size)
+                .a(TabooApplication.getInstance().getResources().getDrawable(R.drawable.round))
+                .b(TabooApplication.getInstance().getResources().getDrawable(R.drawable.round))
+                .a(imageHolder.image);
+
+        // A new listener is set on every bind, replacing the one left from the holder's previous
+        // position.
+        imageHolder.image.setOnClickListener(new ImageClickListener(this, imageHolder));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so no row is ever bound against it.
+        return items == null? 0: items.size();
+    }
+
+    static class ImageHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+        ImageHolder(View view){
+            super(view);
+            image = (ImageView) view.findViewById(R.id.imageView);
+        }
+    }
+}
