@@ -71,10 +71,10 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     Button moreButton;
     ToolViewPaper viewPaper;
     PickerTabStrip tabStrip;
-    private ElementPicker categoryPicker;
-    private WallpaperPicker itemPicker;
-    private ClockPicker colorPicker;
-    private MagicTouchPicker shapePicker;
+    ElementPicker categoryPicker;
+    WallpaperPicker itemPicker;
+    ClockPicker colorPicker;
+    MagicTouchPicker shapePicker;
     /**
      * createPickers fills this list in place and returns it. Tab order follows insertion order.
      */
@@ -114,7 +114,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
         View gameView = initializeForView(screenConfig, config);
         rootView.setGameView(gameView);
         // Index 0 puts the game view behind the layout, so the UI draws over it.
-        content.addView(gameView, 0, d());
+        content.addView(gameView, 0, createLayoutParams());
 
         // Create PopUp layer
         popUpLayer = new FrameLayout(this);
@@ -226,7 +226,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     public void showCongratulations() {
         // Content is unlocked and the pickers refreshed before the dialog appears.
         applyUnlock();
-        new DialogView.DialogBuilder((AndroidLauncher) k())
+        new DialogView.DialogBuilder((AndroidLauncher) getContext())
                 .setTitle2("Congratulations")
                 .setMessage2("Unlocked successfully!")
                 .setPositiveButton("OK", new UnlockedOkListener(this))
@@ -236,7 +236,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     public void showUnlockPrompt() {
         // No unlock prompt is shown while the first-run guide is still on screen.
         if (guideOverlay == null) {
-            new DialogView.DialogBuilder((AndroidLauncher) k())
+            new DialogView.DialogBuilder((AndroidLauncher) getContext())
                     .setTitle2("Unlock Content")
                     .setMessage2("Watch a video to unlock ALL feature.\nFREE & FOREVER!")
                     .setPositiveButton("YES", new UnlockAcceptListener(this))

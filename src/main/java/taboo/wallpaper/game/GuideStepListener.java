@@ -43,7 +43,7 @@ class GuideStepListener implements GuideOverlay.GuideNextListener {
                 // check it.
                 this.launcher.guideOverlay = null;
                 Toast toast = new Toast(TabooApplication.getInstance());
-                TextView hintView = new TextView(this.launcher.k());
+                TextView hintView = new TextView(this.launcher.getContext());
                 hintView.setTextColor(-1);
                 hintView.setTextSize(0, (float)this.launcher.getResources().getDimensionPixelOffset(R.dimen.guide_text_size));
                 hintView.setGravity(17);

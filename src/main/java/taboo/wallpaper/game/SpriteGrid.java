@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class SpriteGrid {
         animations.clear();
         // The texture's shape decides the layout: taller than wide is a vertical strip,
         // otherwise a grid of animation frames
-        frameWidth = texture.e();
-        frameHeight = texture.f();
+        frameWidth = texture.getWidth();
+        frameHeight = texture.getHeight();
         if (frameWidth < frameHeight) {
             // single column vertical strip
             horizontalStrip = false;
@@ -93,7 +93,7 @@ public class SpriteGrid {
                 int idxOffset = variant == 0 ? random.nextInt(HORIZONTAL_ROWS) : variant - 1;
                 int yOffset = idxOffset * frameHeight;
                 TextureRegion frameRegion = new TextureRegion(texture, 0, yOffset, frameWidth
-                        , yOffset + frameHeight > texture.f() ? texture.f() - yOffset : frameHeight);
+                        , yOffset + frameHeight > texture.getHeight() ? texture.getHeight() - yOffset : frameHeight);
                 Sprite sprite = new Sprite(frameRegion);
                 sprites.add(sprite);
             }
@@ -122,69 +122,69 @@ public class SpriteGrid {
      * Draws sprites 0 to size/2 - 1; drawSecondHalf draws the rest, so other content can be
      * layered between them. Each phase advances only when its half is drawn.
      */
-    public void drawFirstHalf(e batch) {
-        float delta = com.badlogic.gdx.g.b.e();
+    public void drawFirstHalf(Batch batch) {
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         if (horizontalStrip) {
             for (int i = 0; i < animations.size() / 2; i++) {
                 phases[i] += delta;
                 SpriteSheet.SpriteFrame frame = SpriteSheet.getInstance().getFrame(i);
                 Sprite sprite = animations.get(i).getKeyFrame(phases[i], true);
-                sprite.a();
-                sprite.b(frame.x, frame.y);
-                sprite.a(frame.flipX, false);
+                sprite.setOriginCenter();
+                sprite.setPosition(frame.x, frame.y);
+                sprite.setFlip(frame.flipX, false);
 
                 float scale = scaleFor(frame.z);
-                sprite.i(scale);
-                sprite.a(batch);
+                sprite.setScale(scale);
+                sprite.draw(batch);
             }
         } else {
             for (int i = 0; i < sprites.size() / 2; i++) {
                 SpriteSheet.SpriteFrame frame = SpriteSheet.getInstance().getFrame(i);
                 Sprite sprite = sprites.get(i);
-                sprite.a();
-                sprite.b(frame.x, frame.y);
-                sprite.a(frame.flipX, false);
+                sprite.setOriginCenter();
+                sprite.setPosition(frame.x, frame.y);
+                sprite.setFlip(frame.flipX, false);
 
                 // Still frames use z unscaled, unlike the animated ones.
                 float scale = frame.z;
-                sprite.i(scale);
-                sprite.a(batch);
+                sprite.setScale(scale);
+                sprite.draw(batch);
             }
         }
     }
 
-    public void drawSecondHalf(e batch) {
-        float delta = com.badlogic.gdx.g.b.e();
+    public void drawSecondHalf(Batch batch) {
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         if (horizontalStrip) {
             for (int i = animations.size() / 2; i < animations.size(); i++) {
                 phases[i] += delta;
                 SpriteSheet.SpriteFrame frame = SpriteSheet.getInstance().getFrame(i);
                 Sprite sprite = animations.get(i).getKeyFrame(phases[i], true);
-                sprite.a();
-                sprite.b(frame.x, frame.y);
-                sprite.a(frame.flipX, false);
+                sprite.setOriginCenter();
+                sprite.setPosition(frame.x, frame.y);
+                sprite.setFlip(frame.flipX, false);
 
                 float scale = scaleFor(frame.z);
-                sprite.i(scale);
-                sprite.a(batch);
+                sprite.setScale(scale);
+                sprite.draw(batch);
             }
         } else {
             for (int i = sprites.size() / 2; i < sprites.size(); i++) {
                 SpriteSheet.SpriteFrame frame = SpriteSheet.getInstance().getFrame(i);
                 Sprite sprite = sprites.get(i);
-                sprite.a();
-                sprite.b(frame.x, frame.y);
-                sprite.a(frame.flipX, false);
+                sprite.setOriginCenter();
+                sprite.setPosition(frame.x, frame.y);
+                sprite.setFlip(frame.flipX, false);
 
                 float scale = frame.z;
-                sprite.i(scale);
-                sprite.a(batch);
+                sprite.setScale(scale);
+                sprite.draw(batch);
             }
         }
     }
 
     public void dispose() {
-        texture.c();
+        texture.dispose();
     }
 
     private float scaleFor(float z) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 
 import emoji.live.wallpaper.R;
 
@@ -52,12 +52,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
         ThumbnailItem item = items.get(i);
         LogUtils.log(items.get(i).getName());
 
-        ab.a(TabooApplication.getInstance())
-                .a(item.getImageUrl())
-                .a(R.dimen.recommend_list_image_size, R.dimen.recommend_list_image_size)
-                .a(TabooApplication.getInstance().getResources().getDrawable(R.drawable.round))
-                .b(TabooApplication.getInstance().getResources().getDrawable(R.drawable.round))
-                .a(imageHolder.image);
+        Picasso.with(TabooApplication.getInstance())
+                .load(item.getImageUrl())
+                .resizeDimen(R.dimen.recommend_list_image_size, R.dimen.recommend_list_image_size)
+                .placeholder(TabooApplication.getInstance().getResources().getDrawable(R.drawable.round))
+                .error(TabooApplication.getInstance().getResources().getDrawable(R.drawable.round))
+                .into(imageHolder.image);
 
         // A new listener is set on every bind, replacing the one left from the holder's previous
         // position.
