@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import common.prefs.Flags;
@@ -61,6 +62,7 @@ public class PickTest extends AppTest {
         assertTrue(GameSettings.getInstance().isLocked());
         ((AdLoader) launcher.adProvider).completeVideo();
         assertEquals("Congratulations", ((TextView) launcher.findViewById(R.id.titleView)).getText().toString());
+        assertEquals(View.GONE, launcher.findViewById(R.id.negButton).getVisibility());
         assertFalse(GameSettings.getInstance().isLocked());
         LauncherTest.assertLocked(row(launcher.shapePicker), 7);
 
