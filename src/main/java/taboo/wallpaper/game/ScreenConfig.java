@@ -243,7 +243,9 @@ public class ScreenConfig extends InputAdapter implements ApplicationListener, G
         batch.dispose();
         spriteGrid.dispose();
         particleSheet.dispose();
-        showBackground(-1);
+        if (background != null) {
+            background.dispose();
+        }
         showClock(0);
     }
 

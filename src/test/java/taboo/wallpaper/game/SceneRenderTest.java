@@ -59,6 +59,10 @@ public class SceneRenderTest {
             scene.resize(width, height);
         }
 
+        @Override public void dispose() {
+            scene.dispose();
+        }
+
         @Override public void render() {
             scene.render();
             if (framesToSkip > 0) {
@@ -90,6 +94,8 @@ public class SceneRenderTest {
         config.setWindowedMode(W, H);
         config.disableAudio(true);
         Thread app = new Thread(() -> new Lwjgl3Application(host, config));
+        Throwable[] failure = new Throwable[1];
+        app.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
         app.start();
         try {
             Pixmap frame = host.frame();
@@ -114,5 +120,7 @@ public class SceneRenderTest {
             Gdx.app.exit();
             app.join(10000);
         }
+        assertTrue("the scene did not close", !app.isAlive());
+        assertEquals(null, failure[0]);
     }
 }
