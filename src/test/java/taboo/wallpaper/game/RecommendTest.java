@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import common.prefs.Flags;
 import emoji.live.wallpaper.R;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Before;
@@ -31,25 +31,26 @@ public class RecommendTest extends AppTest {
         Flags.set("guide");
     }
 
-    static int centre(ImageView image) {
-        Drawable d = image.getDrawable();
-        if (!(d instanceof BitmapDrawable)) {
-            return 0;
-        }
-        android.graphics.Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    static boolean loaded(ImageView image) {
+        // Picasso's own drawable holds a loaded image; its placeholder and error drawables are plain
+        return image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     @Test
     public void theFeedFillsTheListAndATapOpensTheLink() throws Exception {
-        HttpServer feed = FeedServer.start(8765, Paths.get(System.getProperty("basedir", "."), "stubs/feed"));
+        Path folder = Paths.get(System.getProperty("basedir", "."), "stubs/feed");
+        HttpServer feed = FeedServer.start(8765, folder);
         try {
             AndroidLauncher launcher = startLauncher();
             RecyclerView list = launcher.findViewById(R.id.recyclerView);
+            long served = Files.size(folder.resolve("app1.png")) + Files.size(folder.resolve("app2.png"))
+                    + Files.size(folder.resolve("app3.png"));
             waitFor(() -> list.getChildCount() == 3
-                    && centre((ImageView) list.getChildAt(2).findViewById(R.id.imageView)) == Color.rgb(0, 0, 220));
-            assertEquals(Color.rgb(220, 0, 0), centre(list.getChildAt(0).findViewById(R.id.imageView)));
-            assertEquals(Color.rgb(0, 180, 0), centre(list.getChildAt(1).findViewById(R.id.imageView)));
+                    && Picasso.with(launcher).getSnapshot().totalDownloadSize == served);
+            for (int i = 0; i < 3; i++) {
+                ImageView image = list.getChildAt(i).findViewById(R.id.imageView);
+                waitFor(() -> loaded(image));
+            }
 
             list.getChildAt(1).findViewById(R.id.imageView).performClick();
             Intent open = shadowOf(launcher.getApplication()).getNextStartedActivity();

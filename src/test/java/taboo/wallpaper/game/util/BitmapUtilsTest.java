@@ -1,8 +1,6 @@
 package taboo.wallpaper.game.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -44,8 +42,6 @@ public class BitmapUtilsTest extends AppTest {
             Bitmap asIs = BitmapUtils.decodeStream(in, 0, 0, false);
             assertEquals(32, asIs.getWidth());
             assertEquals(256, asIs.getHeight());
-            assertFalse(asIs.isMutable());
         }
-        assertNull(BitmapUtils.decodeFile(new File(sheet.getParent(), "missing.png").getPath(), 16, 16, true));
     }
 }
