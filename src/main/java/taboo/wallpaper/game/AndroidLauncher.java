@@ -388,5 +388,6 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DrawableCache.getInstance().listeners.remove(this);
     }
 }

@@ -90,7 +90,7 @@ public class SpriteGrid {
                 animations.add(animation);
             } else {
                 // Variant index starts from 1; 0 picks a random row
-                int idxOffset = variant == 0 ? random.nextInt(HORIZONTAL_ROWS) : variant - 1;
+                int idxOffset = variant == 0 ? random.nextInt(VERTICAL_ROWS_DEFAULT) : variant - 1;
                 int yOffset = idxOffset * frameHeight;
                 TextureRegion frameRegion = new TextureRegion(texture, 0, yOffset, frameWidth
                         , yOffset + frameHeight > texture.getHeight() ? texture.getHeight() - yOffset : frameHeight);

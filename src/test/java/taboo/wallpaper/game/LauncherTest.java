@@ -17,8 +17,11 @@ import emoji.live.wallpaper.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import taboo.wallpaper.game.cache.DrawableCache;
 import taboo.wallpaper.game.cache.GameSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,12 @@ public class LauncherTest extends AppTest {
         assertFalse(launcher.isFinishing());
         launcher.onBackPressed();
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerHeldByTheCache() throws Exception {
+        ActivityController<AndroidLauncher> screen = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        screen.pause().stop().destroy();
+        assertFalse(DrawableCache.getInstance().listeners.contains(screen.get()));
     }
 }

@@ -24,6 +24,8 @@ public class SceneRenderTest {
     static final int BACKGROUND_2 = rgb(0, 70, 70);
     static final int RED_SPRITE = rgb(230, 30, 30);
     static final int BLUE_SPRITE = rgb(40, 90, 255);
+    static final int PURPLE_SPRITE = rgb(150, 50, 220);
+    static final int BROWN_SPRITE = rgb(140, 80, 30);
     static final int CLOCK_1 = rgb(220, 220, 220);
     static final int WHITE_PARTICLE = rgb(255, 255, 255);
 
@@ -116,6 +118,11 @@ public class SceneRenderTest {
             scene.setParticleIndex(4);
             Gdx.app.postRunnable(() -> scene.touchDown(W / 2, H / 4, 0, 0));
             assertTrue(count(host.frame(), WHITE_PARTICLE) > 0);
+
+            // 0 draws each of the 30 sprites from a random row of all 8
+            scene.setSpriteIndex(0);
+            frame = host.frame();
+            assertTrue(count(frame, PURPLE_SPRITE) + count(frame, BROWN_SPRITE) > 0);
         } finally {
             Gdx.app.exit();
             app.join(10000);
