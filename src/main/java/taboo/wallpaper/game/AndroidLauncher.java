@@ -227,8 +227,8 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
         // Content is unlocked and the pickers refreshed before the dialog appears.
         applyUnlock();
         new DialogView.DialogBuilder((AndroidLauncher) getContext())
-                .setTitle2("Congratulations")
-                .setMessage2("Unlocked successfully!")
+                .setTitle("Congratulations")
+                .setMessage("Unlocked successfully!")
                 .setPositiveButton("OK", new UnlockedOkListener(this))
                 .showDialog();
     }
@@ -237,8 +237,8 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
         // No unlock prompt is shown while the first-run guide is still on screen.
         if (guideOverlay == null) {
             new DialogView.DialogBuilder((AndroidLauncher) getContext())
-                    .setTitle2("Unlock Content")
-                    .setMessage2("Watch a video to unlock ALL feature.\nFREE & FOREVER!")
+                    .setTitle("Unlock Content")
+                    .setMessage("Watch a video to unlock ALL feature.\nFREE & FOREVER!")
                     .setPositiveButton("YES", new UnlockAcceptListener(this))
                     .setNegativeButton("NO", new UnlockDeclineListener(this))
                     .showDialog();

@@ -31,7 +31,7 @@ public class DialogView extends ViewGroup implements View.OnClickListener {
     private OnClickListener negativeListener;
 
     /**
-     * Only an AndroidLauncher is accepted, so the casts in close() and show2() always hold.
+     * Only an AndroidLauncher is accepted, so the casts in close() and show() always hold.
      */
     DialogView(AndroidLauncher context) {
         super(context);
@@ -102,7 +102,7 @@ public class DialogView extends ViewGroup implements View.OnClickListener {
         ((AndroidLauncher) getContext()).clearPopUp();
     }
 
-    private void show2() {
+    private void show() {
         ((AndroidLauncher) getContext()).show(this);
     }
 
@@ -152,13 +152,13 @@ public class DialogView extends ViewGroup implements View.OnClickListener {
             this.launcher = launcher;
         }
 
-        public DialogBuilder setTitle2(String s) {
-            this.title = s;
+        public DialogBuilder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
 
-        public DialogBuilder setMessage2(String message) {
+        public DialogBuilder setMessage(String message) {
             this.message = message;
             return this;
         }
@@ -195,7 +195,7 @@ public class DialogView extends ViewGroup implements View.OnClickListener {
             view.setMessage(message);
             view.setNegativeButton(negativeText, negativeListener);
             view.setPositiveButton(positiveText, positiveListener);
-            view.show2();
+            view.show();
         }
     }
 
