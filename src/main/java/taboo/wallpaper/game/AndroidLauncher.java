@@ -71,10 +71,10 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     Button moreButton;
     ToolViewPaper viewPaper;
     PickerTabStrip tabStrip;
-    ElementPicker categoryPicker;
-    WallpaperPicker itemPicker;
-    ClockPicker colorPicker;
-    MagicTouchPicker shapePicker;
+    ElementPicker spritePicker;
+    WallpaperPicker backgroundPicker;
+    ClockPicker clockPicker;
+    MagicTouchPicker particlePicker;
     /**
      * createPickers fills this list in place and returns it. Tab order follows insertion order.
      */
@@ -183,24 +183,24 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
      */
     private List<PickerView> createPickers() {
         // Append sprites picker
-        categoryPicker = new ElementPicker(this);
-        pickers.add(categoryPicker);
-        categoryPicker.setOnItemClickedListener(new SpritePickListener(this));
+        spritePicker = new ElementPicker(this);
+        pickers.add(spritePicker);
+        spritePicker.setOnItemClickedListener(new SpritePickListener(this));
 
         // Append background picker
-        itemPicker = new WallpaperPicker(this);
-        pickers.add(itemPicker);
-        itemPicker.setOnItemClickedListener(new BackgroundPickListener(this));
+        backgroundPicker = new WallpaperPicker(this);
+        pickers.add(backgroundPicker);
+        backgroundPicker.setOnItemClickedListener(new BackgroundPickListener(this));
 
         // Append clock picker
-        colorPicker = new ClockPicker(this);
-        pickers.add(colorPicker);
-        colorPicker.setOnItemClickedListener(new ClockPickListener(this));
+        clockPicker = new ClockPicker(this);
+        pickers.add(clockPicker);
+        clockPicker.setOnItemClickedListener(new ClockPickListener(this));
 
         // Append particle picker
-        shapePicker = new MagicTouchPicker(this);
-        pickers.add(shapePicker);
-        shapePicker.setOnItemClickedListener(new ParticlePickListener(this));
+        particlePicker = new MagicTouchPicker(this);
+        pickers.add(particlePicker);
+        particlePicker.setOnItemClickedListener(new ParticlePickListener(this));
 
         // Append rate us picker
         RateUsPicker rate = new RateUsPicker(this);
@@ -273,19 +273,15 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     }
 
     private void refreshPickers() {
-        categoryPicker.setItems(DrawableCache.getInstance().getSprites());
-        itemPicker.setItems(DrawableCache.getInstance().getBackgrounds());
-        colorPicker.setItems(DrawableCache.getInstance().getClocks());
-        shapePicker.setItems(DrawableCache.getInstance().getParticles());
+        spritePicker.setItems(DrawableCache.getInstance().getSprites());
+        backgroundPicker.setItems(DrawableCache.getInstance().getBackgrounds());
+        clockPicker.setItems(DrawableCache.getInstance().getClocks());
+        particlePicker.setItems(DrawableCache.getInstance().getParticles());
         // Items are set before selections, so each index refers to the new item list.
-        int category = GameSettings.getInstance().getSpriteIndex();
-        categoryPicker.setCurrent(category);
-        int selection = GameSettings.getInstance().getBackgroundIndex();
-        itemPicker.setCurrent(selection);
-        int clock = GameSettings.getInstance().getClockIndex();
-        colorPicker.setCurrent(clock);
-        int shape = GameSettings.getInstance().getParticleIndex();
-        shapePicker.setCurrent(shape);
+        spritePicker.setCurrent(GameSettings.getInstance().getSpriteIndex());
+        backgroundPicker.setCurrent(GameSettings.getInstance().getBackgroundIndex());
+        clockPicker.setCurrent(GameSettings.getInstance().getClockIndex());
+        particlePicker.setCurrent(GameSettings.getInstance().getParticleIndex());
     }
 
     @Override

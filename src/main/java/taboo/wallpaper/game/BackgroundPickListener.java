@@ -22,6 +22,6 @@ class BackgroundPickListener implements PickerView.ItemClickListener {
         }
         GameSettings.getInstance().setBackgroundIndex(position);
         this.launcher.screenConfig.setBackgroundIndex(position);
-        this.launcher.itemPicker.setCurrent(position);
+        this.launcher.backgroundPicker.setCurrent(position);
     }
 }

@@ -22,6 +22,6 @@ class ClockPickListener implements PickerView.ItemClickListener {
         }
         GameSettings.getInstance().setClockIndex(position);
         this.launcher.screenConfig.setClockIndex(position);
-        this.launcher.colorPicker.setCurrent(position);
+        this.launcher.clockPicker.setCurrent(position);
     }
 }

@@ -22,6 +22,6 @@ class ParticlePickListener implements PickerView.ItemClickListener {
         }
         GameSettings.getInstance().setParticleIndex(position);
         this.launcher.screenConfig.setParticleIndex(position);
-        this.launcher.shapePicker.setCurrent(position);
+        this.launcher.particlePicker.setCurrent(position);
     }
 }

@@ -17,6 +17,6 @@ class SpritePickListener implements PickerView.ItemClickListener {
     public void onItemClick(int position) {
         GameSettings.getInstance().setSpriteIndex(position);
         this.launcher.screenConfig.setSpriteIndex(position);
-        this.launcher.categoryPicker.setCurrent(position);
+        this.launcher.spritePicker.setCurrent(position);
     }
 }

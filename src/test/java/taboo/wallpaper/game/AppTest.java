@@ -51,7 +51,7 @@ public abstract class AppTest {
     /** Starts the launcher as the system does and waits until DrawableCache has filled its pickers. */
     static AndroidLauncher startLauncher() throws Exception {
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        waitFor(() -> row(launcher.categoryPicker).getChildCount() > 0);
+        waitFor(() -> row(launcher.spritePicker).getChildCount() > 0);
         return launcher;
     }
 

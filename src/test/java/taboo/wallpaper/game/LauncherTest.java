@@ -51,17 +51,17 @@ public class LauncherTest extends AppTest {
         GameSettings.getInstance().setClockIndex(1);
         AndroidLauncher launcher = startLauncher();
         // sprites: icon + 8; backgrounds: one a file; clocks: none + one a folder; particles: 7
-        assertEquals(9, row(launcher.categoryPicker).getChildCount());
-        assertEquals(2, row(launcher.itemPicker).getChildCount());
-        assertEquals(3, row(launcher.colorPicker).getChildCount());
-        assertEquals(7, row(launcher.shapePicker).getChildCount());
-        assertLocked(row(launcher.categoryPicker), 9);
-        assertLocked(row(launcher.itemPicker), 1);
-        assertLocked(row(launcher.colorPicker), 2);
-        assertLocked(row(launcher.shapePicker), 2);
-        assertSelected(row(launcher.categoryPicker), 3);
-        assertSelected(row(launcher.colorPicker), 1);
-        assertSelected(row(launcher.itemPicker), 0);
+        assertEquals(9, row(launcher.spritePicker).getChildCount());
+        assertEquals(2, row(launcher.backgroundPicker).getChildCount());
+        assertEquals(3, row(launcher.clockPicker).getChildCount());
+        assertEquals(7, row(launcher.particlePicker).getChildCount());
+        assertLocked(row(launcher.spritePicker), 9);
+        assertLocked(row(launcher.backgroundPicker), 1);
+        assertLocked(row(launcher.clockPicker), 2);
+        assertLocked(row(launcher.particlePicker), 2);
+        assertSelected(row(launcher.spritePicker), 3);
+        assertSelected(row(launcher.clockPicker), 1);
+        assertSelected(row(launcher.backgroundPicker), 0);
     }
 
     /** Items before firstLocked are free, the rest locked. */

@@ -33,47 +33,47 @@ public class PickTest extends AppTest {
     @Test
     public void aFreeItemIsChosenAndStaysChosen() throws Exception {
         AndroidLauncher launcher = startLauncher();
-        row(launcher.colorPicker).getChildAt(1).performClick();
-        row(launcher.categoryPicker).getChildAt(5).performClick();
+        row(launcher.clockPicker).getChildAt(1).performClick();
+        row(launcher.spritePicker).getChildAt(5).performClick();
         assertEquals(1, GameSettings.getInstance().getClockIndex());
         assertEquals(1, shown(launcher, "clockIndex"));
-        assertEquals(1, launcher.colorPicker.getCurrent());
+        assertEquals(1, launcher.clockPicker.getCurrent());
         assertEquals(5, GameSettings.getInstance().getSpriteIndex());
         assertEquals(5, shown(launcher, "spriteIndex"));
 
         AndroidLauncher restarted = startLauncher();
-        LauncherTest.assertSelected(row(restarted.colorPicker), 1);
-        LauncherTest.assertSelected(row(restarted.categoryPicker), 5);
+        LauncherTest.assertSelected(row(restarted.clockPicker), 1);
+        LauncherTest.assertSelected(row(restarted.spritePicker), 5);
         assertEquals(1, shown(restarted, "clockIndex"));
     }
 
     @Test
     public void aLockedItemOffersTheVideoWhoseRewardUnlocksAll() throws Exception {
         AndroidLauncher launcher = startLauncher();
-        row(launcher.colorPicker).getChildAt(2).performClick();
+        row(launcher.clockPicker).getChildAt(2).performClick();
         assertEquals(0, GameSettings.getInstance().getClockIndex());
-        assertEquals(0, launcher.colorPicker.getCurrent());
+        assertEquals(0, launcher.clockPicker.getCurrent());
         launcher.findViewById(R.id.negButton).performClick();
         assertNull(launcher.findViewById(R.id.dialog));
 
         // the stand-in never rewards by itself
-        row(launcher.itemPicker).getChildAt(1).performClick();
+        row(launcher.backgroundPicker).getChildAt(1).performClick();
         launcher.findViewById(R.id.posButton).performClick();
         assertTrue(GameSettings.getInstance().isLocked());
         ((AdLoader) launcher.adProvider).completeVideo();
         assertEquals("Congratulations", ((TextView) launcher.findViewById(R.id.titleView)).getText().toString());
         assertEquals(View.GONE, launcher.findViewById(R.id.negButton).getVisibility());
         assertFalse(GameSettings.getInstance().isLocked());
-        LauncherTest.assertLocked(row(launcher.shapePicker), 7);
+        LauncherTest.assertLocked(row(launcher.particlePicker), 7);
 
-        row(launcher.itemPicker).getChildAt(1).performClick();
+        row(launcher.backgroundPicker).getChildAt(1).performClick();
         assertEquals(1, GameSettings.getInstance().getBackgroundIndex());
         assertEquals(1, shown(launcher, "backgroundIndex"));
-        assertEquals(1, launcher.itemPicker.getCurrent());
+        assertEquals(1, launcher.backgroundPicker.getCurrent());
 
         AndroidLauncher restarted = startLauncher();
-        LauncherTest.assertLocked(row(restarted.itemPicker), 2);
-        LauncherTest.assertLocked(row(restarted.colorPicker), 3);
-        LauncherTest.assertSelected(row(restarted.itemPicker), 1);
+        LauncherTest.assertLocked(row(restarted.backgroundPicker), 2);
+        LauncherTest.assertLocked(row(restarted.clockPicker), 3);
+        LauncherTest.assertSelected(row(restarted.backgroundPicker), 1);
     }
 }

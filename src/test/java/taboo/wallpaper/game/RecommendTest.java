@@ -67,7 +67,7 @@ public class RecommendTest extends AppTest {
         waitFor(() -> field(Class.forName("taboo.wallpaper.game.service.Connection"), "items")
                 .get(taboo.wallpaper.game.service.ConnectionManager.getInstance().getConnection()) != null);
         assertEquals(0, launcher.thumbnailAdapter.getItemCount());
-        row(launcher.colorPicker).getChildAt(1).performClick();
-        assertEquals(1, launcher.colorPicker.getCurrent());
+        row(launcher.clockPicker).getChildAt(1).performClick();
+        assertEquals(1, launcher.clockPicker.getCurrent());
     }
 }
