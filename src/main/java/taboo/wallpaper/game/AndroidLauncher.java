@@ -1,5 +1,6 @@
 package taboo.wallpaper.game;
 
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -98,8 +99,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
         setContentView(rootView, fullScreenParams());
         ViewGroup content = (ViewGroup) rootView.getParent();
 
-        AndroidApplicationConfiguration config;
-        config = new AndroidApplicationConfiguration();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         // create the custom screen configuration
         screenConfig = new ScreenConfig();
@@ -135,8 +135,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
 
         // The flag is set before the overlay is built, so the guide shows at most once, even if
         // the app exits mid-guide.
-        boolean initialized = Flags.has("guide");
-        if (!initialized) {
+        if (!Flags.has("guide")) {
             Flags.set("guide");
             // Create GuideView
             guideOverlay = new GuideOverlay(this);
@@ -226,7 +225,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     public void showCongratulations() {
         // Content is unlocked and the pickers refreshed before the dialog appears.
         applyUnlock();
-        new DialogView.DialogBuilder((AndroidLauncher) getContext())
+        new DialogView.DialogBuilder(this)
                 .setTitle("Congratulations")
                 .setMessage("Unlocked successfully!")
                 .setPositiveButton("OK", new UnlockedOkListener(this))
@@ -236,7 +235,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     public void showUnlockPrompt() {
         // No unlock prompt is shown while the first-run guide is still on screen.
         if (guideOverlay == null) {
-            new DialogView.DialogBuilder((AndroidLauncher) getContext())
+            new DialogView.DialogBuilder(this)
                     .setTitle("Unlock Content")
                     .setMessage("Watch a video to unlock ALL feature.\nFREE & FOREVER!")
                     .setPositiveButton("YES", new UnlockAcceptListener(this))
@@ -294,8 +293,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     }
 
     public String getLiveWallpaperClassName() {
-        String className = LiveWallpaper.class.getName();
-        return className;
+        return LiveWallpaper.class.getName();
     }
 
     protected void openWallpaperChooser() {
@@ -350,8 +348,8 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
      */
     private boolean isLiveWallpaperActive() {
         try {
-            android.app.WallpaperManager wpManager = android.app.WallpaperManager.getInstance(this);
-            android.app.WallpaperInfo wpInfo = wpManager.getWallpaperInfo();
+            WallpaperManager wpManager = WallpaperManager.getInstance(this);
+            WallpaperInfo wpInfo = wpManager.getWallpaperInfo();
 
             if (wpInfo != null &&
                     TextUtils.equals(wpInfo.getPackageName(), getPackageName()) &&
