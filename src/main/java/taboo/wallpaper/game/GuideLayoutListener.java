@@ -23,8 +23,8 @@ class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             View lastTab = this.launcher.tabStrip.getChildAt(this.launcher.tabStrip.getChildCount() - 1);
             // The highlight extends one tab gap beyond the strip's left edge and beyond the last
             // tab's right edge.
-            int right = lastTab.getRight() + (int)this.launcher.getResources().getDimensionPixelOffset(R.dimen.pick_tab_gap);
-            this.launcher.guideOverlay.highlight(this.launcher.tabStrip.getLeft() - (int)this.launcher.getResources().getDimensionPixelOffset(R.dimen.pick_tab_gap), this.launcher.tabStrip.getTop(), right, this.launcher.tabStrip.getBottom(), "1. First select a tab");
+            int right = lastTab.getRight() + this.launcher.getResources().getDimensionPixelOffset(R.dimen.pick_tab_gap);
+            this.launcher.guideOverlay.highlight(this.launcher.tabStrip.getLeft() - this.launcher.getResources().getDimensionPixelOffset(R.dimen.pick_tab_gap), this.launcher.tabStrip.getTop(), right, this.launcher.tabStrip.getBottom(), "1. First select a tab");
         }
     }
 }

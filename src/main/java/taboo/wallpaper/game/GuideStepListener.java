@@ -1,5 +1,8 @@
 package taboo.wallpaper.game;
 
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,28 +33,28 @@ class GuideStepListener implements GuideOverlay.GuideNextListener {
                 if (this.launcher.guideOverlay != null) {
                     // The inset trims both sides and the bottom, keeping the highlight inside the
                     // button.
-                    int inset = (int)this.launcher.getResources().getDimensionPixelOffset(R.dimen.guide_inset_bottom);
+                    int inset = this.launcher.getResources().getDimensionPixelOffset(R.dimen.guide_inset_bottom);
                     this.launcher.guideOverlay.highlight(this.launcher.applyButton.getLeft() + inset, this.launcher.applyButton.getTop(), this.launcher.applyButton.getRight() - inset, this.launcher.applyButton.getBottom() - inset, "3. Click preview");
                 }
                 break;
             case 3:
                 // Width is read before removal. The hint spans 80% of it; e.g. 1080 px gives 864
                 // px.
-                int next = this.launcher.guideOverlay.getWidth();
+                int overlayWidth = this.launcher.guideOverlay.getWidth();
                 ((ViewGroup)this.launcher.rootView.getParent()).removeView(this.launcher.guideOverlay);
                 // Null marks the guide finished; showUnlockPrompt and GuideLayoutListener both
                 // check it.
                 this.launcher.guideOverlay = null;
                 Toast toast = new Toast(TabooApplication.getInstance());
                 TextView hintView = new TextView(this.launcher.getContext());
-                hintView.setTextColor(-1);
-                hintView.setTextSize(0, (float)this.launcher.getResources().getDimensionPixelOffset(R.dimen.guide_text_size));
-                hintView.setGravity(17);
-                hintView.setLayoutParams(new ViewGroup.LayoutParams((int)((double)next * 0.8D), -2));
+                hintView.setTextColor(Color.WHITE);
+                hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.launcher.getResources().getDimensionPixelOffset(R.dimen.guide_text_size));
+                hintView.setGravity(Gravity.CENTER);
+                hintView.setLayoutParams(new ViewGroup.LayoutParams((int) (overlayWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
                 hintView.setText("4. Click set wallpaper button");
                 hintView.setBackgroundResource(R.drawable.round_toast);
                 toast.setView(hintView);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.show();
             default:
