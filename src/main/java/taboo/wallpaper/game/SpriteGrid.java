@@ -1,5 +1,6 @@
 package taboo.wallpaper.game;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -90,8 +91,8 @@ public class SpriteGrid {
                 animations.add(animation);
             } else {
                 // Variant index starts from 1; 0 picks a random row
-                int idxOffset = variant == 0 ? random.nextInt(VERTICAL_ROWS_DEFAULT) : variant - 1;
-                int yOffset = idxOffset * frameHeight;
+                int rowIndex = variant == 0 ? random.nextInt(VERTICAL_ROWS_DEFAULT) : variant - 1;
+                int yOffset = rowIndex * frameHeight;
                 TextureRegion frameRegion = new TextureRegion(texture, 0, yOffset, frameWidth
                         , yOffset + frameHeight > texture.getHeight() ? texture.getHeight() - yOffset : frameHeight);
                 Sprite sprite = new Sprite(frameRegion);
@@ -107,11 +108,11 @@ public class SpriteGrid {
         }
     }
 
-    private Sprite[] buildAnimationFrames(int rowIdex) {
+    private Sprite[] buildAnimationFrames(int rowIndex) {
         Sprite[] frames = new Sprite[HORIZONTAL_COLUMNS];
 
         for (int x = 0; x < HORIZONTAL_COLUMNS; x++) {
-            TextureRegion frameRegion = new TextureRegion(texture, frameWidth * x, frameHeight * rowIdex, frameWidth, frameHeight);
+            TextureRegion frameRegion = new TextureRegion(texture, frameWidth * x, frameHeight * rowIndex, frameWidth, frameHeight);
             Sprite sprite = new Sprite(frameRegion);
             frames[x] = sprite;
         }
@@ -123,7 +124,7 @@ public class SpriteGrid {
      * layered between them. Each phase advances only when its half is drawn.
      */
     public void drawFirstHalf(Batch batch) {
-        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        float delta = Gdx.graphics.getDeltaTime();
         if (horizontalStrip) {
             for (int i = 0; i < animations.size() / 2; i++) {
                 phases[i] += delta;
@@ -154,7 +155,7 @@ public class SpriteGrid {
     }
 
     public void drawSecondHalf(Batch batch) {
-        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        float delta = Gdx.graphics.getDeltaTime();
         if (horizontalStrip) {
             for (int i = animations.size() / 2; i < animations.size(); i++) {
                 phases[i] += delta;
