@@ -25,32 +25,30 @@ public class ImageAdapter extends RecyclerView.Adapter {
     List<ThumbnailItem> items;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createImageHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createImageHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only because createImageHolder is the single source of holders for this
         // adapter.
-        bindImage((ImageHolder) w, i);
+        bindImage((ImageHolder) holder, position);
     }
 
     public ImageAdapter(List<ThumbnailItem> items){
-        super();
         this.items = items;
     }
-    public ImageHolder createImageHolder(ViewGroup viewGroup, int i) {
+    public ImageHolder createImageHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed for layout params, but attachToRoot is false because RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.appitem, viewGroup, false);
-        ImageHolder ih = new ImageHolder(view);
-        return ih;
+        return new ImageHolder(view);
     }
 
-    public void bindImage(final ImageHolder imageHolder, final int i) {
-        ThumbnailItem item = items.get(i);
-        LogUtils.log(items.get(i).getName());
+    public void bindImage(final ImageHolder imageHolder, final int position) {
+        ThumbnailItem item = items.get(position);
+        LogUtils.log(item.getName());
 
         Picasso.with(TabooApplication.getInstance())
                 .load(item.getImageUrl())
