@@ -119,56 +119,56 @@ public class DrawableCache {
      * strips of 100 starting at y = 0, 100, ... 700. A height below 8 gives zero-height strips,
      * which Bitmap.createBitmap rejects.
      */
-    private BitmapDrawable[] splitRows(Bitmap readFile) {
+    private BitmapDrawable[] splitRows(Bitmap source) {
         BitmapDrawable[] data = new BitmapDrawable[8];
-        int _cellHeight = 0;
+        int top = 0;
         int i = 0;
-        final int cellHeight = readFile.getHeight() / 8;
+        final int cellHeight = source.getHeight() / 8;
         while (i < 8) {
-            Bitmap item = Bitmap.createBitmap(readFile, 0, _cellHeight,
-                    readFile.getWidth(),
-                    _cellHeight + cellHeight > readFile.getHeight() ?
-                            readFile.getHeight() - _cellHeight : cellHeight);
+            Bitmap item = Bitmap.createBitmap(source, 0, top,
+                    source.getWidth(),
+                    top + cellHeight > source.getHeight() ?
+                            source.getHeight() - top : cellHeight);
 
             if (item == null) {
                 data[i] = null;
             } else {
                 data[i] = new BitmapDrawable(item);
             }
-            _cellHeight += cellHeight;
+            top += cellHeight;
             i++;
         }
         // The source is recycled here, so callers must not touch the bitmap they passed in.
-        readFile.recycle();
+        source.recycle();
         return data;
     }
 
     // takes the third of seven columns from each of the eight rows
-    private BitmapDrawable[] splitColumns(Bitmap readFile) {
+    private BitmapDrawable[] splitColumns(Bitmap source) {
         BitmapDrawable[] data = new BitmapDrawable[8];
 
-        final int cellHeight = readFile.getHeight() / 8;
+        final int cellHeight = source.getHeight() / 8;
         // For a 700x800 sheet, each cell is 100x100 and is taken at x = 200.
-        final int cellWidth = readFile.getWidth() / 7;
-        int _cellHeight = 0;
+        final int cellWidth = source.getWidth() / 7;
+        int top = 0;
         int i = 0;
         while (i < 8) {
 
-            Bitmap item = Bitmap.createBitmap(readFile, cellWidth * 2, _cellHeight,
+            Bitmap item = Bitmap.createBitmap(source, cellWidth * 2, top,
                     cellWidth,
-                    _cellHeight + cellHeight > readFile.getHeight() ?
-                            readFile.getHeight() - _cellHeight : cellHeight);
+                    top + cellHeight > source.getHeight() ?
+                            source.getHeight() - top : cellHeight);
 
             if(item == null){
                 data[i] = null;
             }else {
                 data[i] = new BitmapDrawable(item);
             }
-            _cellHeight += cellHeight;
+            top += cellHeight;
 
             i++;
         }
-        readFile.recycle();
+        source.recycle();
         return data;
     }
 
@@ -182,7 +182,7 @@ public class DrawableCache {
             for (int i = 0; i < list.length; i++) {
 
                 String backgroundName = list[i];
-                InputStream is = TabooApplication.getInstance().getAssets().open("backgrounds"+"/"+backgroundName);
+                InputStream is = TabooApplication.getInstance().getAssets().open("backgrounds/" + backgroundName);
 
                 Bitmap item = BitmapUtils.decodeStream(is, itemWidth, itemHeight, true);
 
@@ -219,15 +219,13 @@ public class DrawableCache {
      */
     private Drawable buildClock(int i) {
 
-        Bitmap result = null;
-
         String background = "clocks/clock" + (i + 1) + "/background.png";
         copyAsset(background);
         Bitmap bgBitmap = BitmapUtils.decodeFile(filePath(background), itemWidth, itemHeight, true);
 
         String frame = "clocks/clock" + (i + 1) + "/frame.png";
         copyAsset(frame);
-        result = overlayBitmap(bgBitmap, BitmapUtils.decodeFile(filePath(frame), itemWidth, itemHeight, true), 0);
+        Bitmap result = overlayBitmap(bgBitmap, BitmapUtils.decodeFile(filePath(frame), itemWidth, itemHeight, true), 0);
 
         String decoration = "clocks/clock" + (i + 1) + "/decoration.png";
         copyAsset(decoration);
@@ -303,24 +301,24 @@ public class DrawableCache {
         final int cellHeight = resource.getHeight() / 5;
         final int cellWidth = resource.getWidth() / 7;
         Bitmap[] data = new Bitmap[5];
-        int _cellHeight = 0;
+        int top = 0;
         int i = 0;
         for(int k = 0; k < 5; k++){
-            int _cellWidth = 0;
+            int left = 0;
             for( int m = 0; m < 1 ; m++){
 
-                data[i] = Bitmap.createBitmap(resource, cellWidth / 3 + _cellWidth, cellHeight / 3 + _cellHeight,
+                data[i] = Bitmap.createBitmap(resource, cellWidth / 3 + left, cellHeight / 3 + top,
                        cellWidth / 3, cellHeight /3);
 
-                _cellWidth += cellWidth;
-                if(_cellWidth + cellWidth > resource.getWidth()){
-                    _cellWidth = resource.getWidth() - cellWidth;
+                left += cellWidth;
+                if(left + cellWidth > resource.getWidth()){
+                    left = resource.getWidth() - cellWidth;
                 }
                 i++;
             }
-            _cellHeight += cellHeight;
-            if(_cellHeight + cellHeight > resource.getHeight()){
-                _cellHeight = resource.getHeight() - cellHeight;
+            top += cellHeight;
+            if(top + cellHeight > resource.getHeight()){
+                top = resource.getHeight() - cellHeight;
             }
         }
         resource.recycle();
@@ -332,8 +330,8 @@ public class DrawableCache {
     private Drawable[] buildParticleFrames(Bitmap[] data) {
         // Index 0 is a padded placeholder, index 1 mixes random kinds, and indices 2..6 each use
         // one kind, data[0..4].
-        Drawable[] dr = new Drawable[7];
-        dr[0] = TabooApplication.getInstance().getResources().getDrawable(R.drawable.round_padding);
+        Drawable[] frames = new Drawable[7];
+        frames[0] = TabooApplication.getInstance().getResources().getDrawable(R.drawable.round_padding);
         Random random = new Random();
         int x, y, number;
         for(int p = 0; p < 7 - 1; p++){
@@ -357,12 +355,12 @@ public class DrawableCache {
                     canvas.drawBitmap(particle, x, y, null);
                 }
 
-                dr[p + 1] = new BitmapDrawable(frame);
+                frames[p + 1] = new BitmapDrawable(frame);
 
             }
         }
 
-        return dr;
+        return frames;
     }
 
     private String filePath(String name){
